@@ -1,0 +1,67 @@
+package com.drabenex.magichub;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.bukkit.entity.Player;
+
+/**
+ * Holds each player's XP in memory, loaded from the players file keyed by UUID; changes reach that
+ * file only through saveXP.
+ */
+public class XPHandler {
+	
+	static XPHandler instance = new XPHandler();
+	
+	public static XPHandler getInstance() {
+		return instance;
+	}
+	
+	public HashMap<Player, Double> xp = new HashMap<>();
+	
+	/**
+	 * Writes 0.0 and saves for a player with no stored XP, so the read below never misses.
+	 */
+	public void setup(Player player) {
+		if (!SettingsManager.getInstance().getPlayers().contains("players." + player.getUniqueId().toString() + ".xp" )) {
+			SettingsManager.getInstance().getPlayers().set("players." + player.getUniqueId().toString() + ".xp", 0.0);
+			SettingsManager.getInstance().savePlayers();;
+		}
+		
+		Double PlayerXP = SettingsManager.getInstance().getPlayers().getDouble("players." + player.getUniqueId().toString() + ".xp");
+		xp.put(player, PlayerXP);
+	}
+	
+	public Double getXP(Player player) {
+		return xp.get(player);
+	}
+	
+	public void setXP(Player player, Double value) {
+		xp.put(player, value);
+	}
+	
+	/**
+	 * The player must have been set up first; otherwise the unboxing throws NullPointerException.
+	 */
+	public void addXP(Player player, Double value) {
+		Double PlayerXP = xp.get(player);
+		PlayerXP = PlayerXP + value;
+		xp.put(player, PlayerXP);
+	}
+	
+	public void removeXP(Player player, Double value) {
+		Double PlayerXP = xp.get(player);
+		PlayerXP = PlayerXP - value;
+		xp.put(player, PlayerXP);
+	}
+
+	/**
+	 * Sets values but never calls savePlayers, so the file on disk is unchanged until a later
+	 * save.
+	 */
+	public void saveXP() {
+		for (Map.Entry<Player, Double> entry : this.xp.entrySet()) {
+			SettingsManager.getInstance().getPlayers().set("players." + entry.getKey().getUniqueId().toString() + ".xp", entry.getValue());
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.drabenex.magichub.cmds;
+
+import com.drabenex.magichub.CommandInfo;
+import com.drabenex.magichub.GameCommand;
+import com.drabenex.magichub.MessageManager;
+import com.drabenex.magichub.ScoreBoardHandler;
+import com.drabenex.magichub.playerdata.PlayerData;
+import com.drabenex.magichub.settings.SettingsManager;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+
+@CommandInfo(description = "Add xp to a player", usage = "addxp <player> <amount>", aliases = {"addxp", "addexp"})
+public class Addxp extends GameCommand {
+
+    // Players need magichub.addxp; console and other non-player senders skip the permission check.
+    public void onCommand(CommandSender sender, String[] args) {
+        if (sender instanceof Player) {
+            Player player = (Player) sender;
+            if (!player.hasPermission("magichub.addxp")) {
+                MessageManager.getInstance().severe(player, SettingsManager.getInstance().getMessages().getString("no_permission"));
+                return;
+            }
+        }
+        if (args.length != 2) {
+            MessageManager.getInstance().severe(sender, SettingsManager.getInstance().getMessages().getString("lack_data"));
+            return;
+        }
+        // The target is looked up among online players by name, and args[1] must parse as a double
+        // or the parse throws before any reply is sent.
+        Player target = Bukkit.getServer().getPlayer(args[0]);
+        PlayerData.getInstance().addXP(target, Double.valueOf(args[1]));
+        // The sidebar is redrawn at once so the new XP shows without waiting for the next
+        // scheduled refresh.
+        if(Bukkit.getServer().getOnlinePlayers().contains(target)) {
+            ScoreBoardHandler.getInstance().setScoreBoard(target);
+        }
+        MessageManager.getInstance().good(sender, SettingsManager.getInstance().getMessages().getString("added_xp"));
+    }
+}
