@@ -1,5 +1,7 @@
 package com.drabenex.magichub;
 
+import com.drabenex.magichub.settings.SettingsManager;
+
 import java.util.ArrayList;
 import java.util.List;
 

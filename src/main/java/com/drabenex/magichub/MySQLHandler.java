@@ -1,5 +1,7 @@
 package com.drabenex.magichub;
 
+import com.drabenex.magichub.settings.SettingsManager;
+
 import com.mysql.jdbc.DatabaseMetaData;
 
 import java.sql.Connection;

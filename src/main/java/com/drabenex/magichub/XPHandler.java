@@ -1,5 +1,7 @@
 package com.drabenex.magichub;
 
+import com.drabenex.magichub.settings.SettingsManager;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,12 +25,12 @@ public class XPHandler {
 	 * Writes 0.0 and saves for a player with no stored XP, so the read below never misses.
 	 */
 	public void setup(Player player) {
-		if (!SettingsManager.getInstance().getPlayers().contains("players." + player.getUniqueId().toString() + ".xp" )) {
-			SettingsManager.getInstance().getPlayers().set("players." + player.getUniqueId().toString() + ".xp", 0.0);
-			SettingsManager.getInstance().savePlayers();;
+		if (!SettingsManager.getInstance().getPlayersFile().contains("players." + player.getUniqueId().toString() + ".xp" )) {
+			SettingsManager.getInstance().getPlayersFile().set("players." + player.getUniqueId().toString() + ".xp", 0.0);
+			SettingsManager.getInstance().savePlayersFile();;
 		}
 		
-		Double PlayerXP = SettingsManager.getInstance().getPlayers().getDouble("players." + player.getUniqueId().toString() + ".xp");
+		Double PlayerXP = SettingsManager.getInstance().getPlayersFile().getDouble("players." + player.getUniqueId().toString() + ".xp");
 		xp.put(player, PlayerXP);
 	}
 	
@@ -61,7 +63,7 @@ public class XPHandler {
 	 */
 	public void saveXP() {
 		for (Map.Entry<Player, Double> entry : this.xp.entrySet()) {
-			SettingsManager.getInstance().getPlayers().set("players." + entry.getKey().getUniqueId().toString() + ".xp", entry.getValue());
+			SettingsManager.getInstance().getPlayersFile().set("players." + entry.getKey().getUniqueId().toString() + ".xp", entry.getValue());
 		}
 	}
 }

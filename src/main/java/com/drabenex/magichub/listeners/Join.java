@@ -74,7 +74,7 @@ public class Join implements Listener{
 
         // Teleports only when all six spawn keys exist, so a half-written spawn file never sends a
         // player to a partial location.
-        if (SettingsManager.getInstance().getConfig().getBoolean("tp_spawn_join") && spawnsettings.contains("world") && spawnsettings.contains("x") && spawnsettings.contains("y") && spawnsettings.contains("z") && spawnsettings.contains("pitch") && spawnsettings.contains("yaw")){
+        if (SettingsManager.getInstance().getMainConfig().getBoolean("tp_spawn_join") && spawnsettings.contains("world") && spawnsettings.contains("x") && spawnsettings.contains("y") && spawnsettings.contains("z") && spawnsettings.contains("pitch") && spawnsettings.contains("yaw")){
             Location loc = new Location(Bukkit.getServer().getWorld(spawnsettings.getString("world")), spawnsettings.getDouble("x"), spawnsettings.getDouble("y"), spawnsettings.getDouble("z"), (float) spawnsettings.getDouble("yaw"), (float) spawnsettings.getDouble("pitch"));
             player.teleport(loc);
         }

@@ -1,0 +1,10 @@
+// Stand-in for PlaceholderAPI (not the real plug-in): fills in the one placeholder %player_name%.
+package me.clip.placeholderapi;
+
+import org.bukkit.entity.Player;
+
+public class PlaceholderAPI {
+    public static String setPlaceholders(Player player, String text) {
+        return text.replace("%player_name%", player.getName());
+    }
+}
