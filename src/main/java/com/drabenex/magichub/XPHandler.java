@@ -58,7 +58,7 @@ public class XPHandler {
 	}
 
 	/**
-	 * Sets values but never calls savePlayers, so the file on disk is unchanged until a later
+	 * Sets values but never calls savePlayersFile, so the file on disk is unchanged until a later
 	 * save.
 	 */
 	public void saveXP() {

@@ -64,9 +64,9 @@ public class CommandsTest extends ServerTestBase {
         set("scoreboard", "title", "&cNew title");
         assertThat(run("magichub rel"), containsString("console reads: \u00A7aAll configuration files related to MagicHub are reloaded."));
         assertThat(run("Steve show"), containsString("sidebar: \u00A7cNew title"));
-        run("join Alex");
+        run("join Alex", "quit Steve", "join Steve");
         assertEquals(7.0, xp("Alex"), 0);
-        assertEquals(100.0, xp("Steve"), 0);
+        assertEquals("a known player keeps his XP", 100.0, xp("Steve"), 0);
     }
 
     @Test
