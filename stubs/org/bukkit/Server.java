@@ -121,8 +121,7 @@ public class Server {
 
     /** Runs one console line; false after stop. */
     public boolean console(String line) {
-        String[] words = line.trim().split(" +");
-        String[] parts = line.trim().split(" +", 3);
+        String[] words = line.trim().split(" +", 3);
         Player player = players.get(words[0]);
         try {
             if (words[0].equals("stop")) {
@@ -138,8 +137,8 @@ public class Server {
                     scheduler.tick();
                 }
             } else if (player != null && words.length > 1) {
-                act(player, words[1], parts.length > 2 ? parts[2] : "");
-            } else if (!line.trim().isEmpty()) {
+                act(player, words[1], words.length > 2 ? words[2] : "");
+            } else if (!words[0].isEmpty()) {
                 dispatchCommand(console, line.trim());
             }
         } catch (RuntimeException e) {

@@ -31,15 +31,17 @@ public class SettingsManager {
 
     private void load(String name) {
         File file = new File(plugin.getDataFolder(), name + ".yml");
-        try {
-            if (!file.exists() && plugin.getResource(name + ".yml") != null) {
-                plugin.saveResource(name + ".yml", false);
-            } else {
-                file.getParentFile().mkdirs();
-                file.createNewFile();
+        if (!file.exists()) {
+            try {
+                if (plugin.getResource(name + ".yml") != null) {
+                    plugin.saveResource(name + ".yml", false);
+                } else {
+                    file.getParentFile().mkdirs();
+                    file.createNewFile();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
         files.put(name, YamlConfiguration.loadConfiguration(file));
     }
