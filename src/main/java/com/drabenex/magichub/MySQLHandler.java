@@ -10,13 +10,17 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 public class MySQLHandler {
 
 	public static MySQLHandler instance = new MySQLHandler();
 
 	public static MySQLHandler getInstance() { return instance; }
 
-	private Connection connection;
+	// Volatile, so the check outside the lock sees a connection that another thread opened.
+	private volatile Connection connection;
 	private String host;
 	private String database;
 	private String username;
@@ -72,12 +76,15 @@ public class MySQLHandler {
 		try {
 			System.out.println("Starting table creation...");
 			openConnection();
-			PreparedStatement stmt = connection.prepareStatement(sql);
-			stmt.executeUpdate();
-			PreparedStatement stmt2 = connection.prepareStatement(sql2);
-			stmt2.executeUpdate();
-			PreparedStatement stmt3 = connection.prepareStatement(sql3);
-			stmt3.executeUpdate();
+			try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+				stmt.executeUpdate();
+			}
+			try (PreparedStatement stmt2 = connection.prepareStatement(sql2)) {
+				stmt2.executeUpdate();
+			}
+			try (PreparedStatement stmt3 = connection.prepareStatement(sql3)) {
+				stmt3.executeUpdate();
+			}
 			System.out.println("Table creation finished.");
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -90,11 +97,12 @@ public class MySQLHandler {
 		try {
 			this.openConnection();
 			DatabaseMetaData dbm = (DatabaseMetaData) connection.getMetaData();
-			ResultSet tables = dbm.getTables(null, null, tablename, null);
-			if (tables.next()) {
-				return true;
- 			} else {
-				return false;
+			try (ResultSet tables = dbm.getTables(null, null, tablename, null)) {
+				if (tables.next()) {
+					return true;
+				} else {
+					return false;
+				}
 			}
 		}
 		catch (SQLException e) {
@@ -108,9 +116,9 @@ public class MySQLHandler {
 	public void update(String qry) {
 		try {
 			this.openConnection();
-			PreparedStatement statement = connection.prepareStatement(qry);
-			statement.execute();
-			statement.close();
+			try (PreparedStatement statement = connection.prepareStatement(qry)) {
+				statement.execute();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -119,11 +127,12 @@ public class MySQLHandler {
 	public boolean selectB(String qry) {
 		try {
 			this.openConnection();
-			PreparedStatement select = connection.prepareStatement(qry);
-			ResultSet resultselect = select.executeQuery();
-			if (resultselect.next()) {
-				return true;
-			} 
+			try (PreparedStatement select = connection.prepareStatement(qry)) {
+				ResultSet resultselect = select.executeQuery();
+				if (resultselect.next()) {
+					return true;
+				}
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,14 +142,17 @@ public class MySQLHandler {
 	public ResultSet selectRS(String qry) {
 		try {
 			this.openConnection();
-			PreparedStatement select = connection.prepareStatement(qry);
-			ResultSet rs = select.executeQuery();
-			// The cursor has already moved to the first row, so callers read that row directly and
-			// must not call next() first. A null return means no rows or an error.
-			if (rs.next()) {
-				return rs;
-			} else {
-				return null;
+			try (PreparedStatement select = connection.prepareStatement(qry)) {
+				// The rows are copied out, so the statement can be closed before callers read them.
+				CachedRowSet rs = RowSetProvider.newFactory().createCachedRowSet();
+				rs.populate(select.executeQuery());
+				// The cursor has already moved to the first row, so callers read that row directly and
+				// must not call next() first. A null return means no rows or an error.
+				if (rs.next()) {
+					return rs;
+				} else {
+					return null;
+				}
 			}
 		}
 		catch (Exception e) {
@@ -152,9 +164,9 @@ public class MySQLHandler {
 	public void insert(String qry) {
 		try {
 			this.openConnection();
-			PreparedStatement insert = connection.prepareStatement(qry);
-			insert.executeUpdate();
-			insert.close();
+			try (PreparedStatement insert = connection.prepareStatement(qry)) {
+				insert.executeUpdate();
+			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();

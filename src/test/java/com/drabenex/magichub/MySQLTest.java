@@ -79,4 +79,10 @@ public class MySQLTest extends ServerTestBase {
         run("join Alex");
         assertEquals(before + "2 " + server.getPlayer("Alex").getUniqueId() + " 100.0 true\n", rows());
     }
+
+    @Test
+    public void anUnreachableDatabaseStillLetsTheHubStart() throws Exception {
+        set("config", "mysql.port", 1);
+        assertThat(start(), containsString("MagicHub is enabled"));
+    }
 }

@@ -30,7 +30,7 @@ public class MySQLFetcher implements PlayerDataInterface {
             // help.
             return MySQLHandler.getInstance().selectRS("SELECT * FROM players WHERE uuid='" + player.getUniqueId().toString() + "'").getDouble("xp");
         } catch (SQLException ex) {
-            Debugger.debug(ex.getStackTrace().toString());
+            Debugger.debug(ex.toString());
             // On a database error the player reads as having 0 XP.
             return 0;
         }
@@ -63,7 +63,7 @@ public class MySQLFetcher implements PlayerDataInterface {
         try {
             return MySQLHandler.getInstance().selectRS("SELECT * FROM players WHERE uuid='" + player.getUniqueId().toString() + "'").getBoolean("double_jump");
         } catch (SQLException ex) {
-            Debugger.debug(ex.getStackTrace().toString());
+            Debugger.debug(ex.toString());
             // On error double jump reads as enabled, matching the column default.
             return true;
         }

@@ -9,6 +9,9 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
+
 /**
  * Holds one shared JDBC connection, opened lazily by every query method.
  */
@@ -18,7 +21,8 @@ public class MySQLHandler {
 		return instance;
 	}
 
-	private Connection connection;
+	// Volatile, so the check outside the lock sees a connection that another thread opened.
+	private volatile Connection connection;
 
 	private String host;
 	private String database;
@@ -62,27 +66,28 @@ public class MySQLHandler {
 
 		try {
 			System.out.println("Starting table creation...");
-			PreparedStatement stmt;
 			openConnection();
-			stmt = connection.prepareStatement(sql);
-			stmt.executeUpdate();
+			try (PreparedStatement stmt = connection.prepareStatement(sql)) {
+				stmt.executeUpdate();
+			}
 		} catch(SQLException e) {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		}
 		
-		// Uses connection directly, so it throws NullPointerException if the open above failed.
+		// Opens the connection again, so an unreachable database is logged here too.
 		try {
-			PreparedStatement stmt2;
-			stmt2 = connection.prepareStatement(sql2);
-			stmt2.executeUpdate();
-			PreparedStatement stmt3;
-			stmt3 = connection.prepareStatement(sql3);
-			stmt3.executeUpdate();
+			openConnection();
+			try (PreparedStatement stmt2 = connection.prepareStatement(sql2)) {
+				stmt2.executeUpdate();
+			}
+			try (PreparedStatement stmt3 = connection.prepareStatement(sql3)) {
+				stmt3.executeUpdate();
+			}
 		}
-		catch(SQLException e)
-		{ Debugger.debug(e.getStackTrace().toString()); }
+		catch(SQLException | ClassNotFoundException e)
+		{ Debugger.debug(e.toString()); }
 		
 		
 		// TABLE MODIFICATIONS...
@@ -93,9 +98,9 @@ public class MySQLHandler {
 			// error is logged by insert.
 			insert("ALTER TABLE `players` ADD `double_jump` BOOLEAN NOT NULL DEFAULT TRUE AFTER `xp`");
 		} catch (ClassNotFoundException ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 		} catch (SQLException ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 		}
 		
 		
@@ -109,15 +114,16 @@ public class MySQLHandler {
 	
 			// Cast needs the MySQL driver's metadata class.
 			DatabaseMetaData dbm = (DatabaseMetaData) connection.getMetaData();
-			ResultSet tables = dbm.getTables(null, null, table, null);
-			if (tables.next()) {
-				return true;
+			try (ResultSet tables = dbm.getTables(null, null, table, null)) {
+				if (tables.next()) {
+					return true;
+				}
+				else {
+					return false;
+				}
 			}
-			else {
-				return false;
-			}
-		} catch (SQLException ex) { Debugger.debug(ex.getStackTrace().toString()); } catch (ClassNotFoundException ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+		} catch (SQLException ex) { Debugger.debug(ex.toString()); } catch (ClassNotFoundException ex) {
+			Debugger.debug(ex.toString());
 		}
 		// Reached only on error, which reads the same as a missing table.
 		return false;
@@ -128,12 +134,11 @@ public class MySQLHandler {
 		try {
 			openConnection();
 
-			PreparedStatement statement = connection.prepareStatement(qry);
-
-			statement.execute();
-			statement.close();
+			try (PreparedStatement statement = connection.prepareStatement(qry)) {
+				statement.execute();
+			}
 		} catch (Exception ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 		}
 	}
 	
@@ -142,12 +147,13 @@ public class MySQLHandler {
 		try {
 			openConnection();
 
-			PreparedStatement select = connection.prepareStatement(qry);
-			ResultSet resultselect = select.executeQuery();
+			try (PreparedStatement select = connection.prepareStatement(qry)) {
+				ResultSet resultselect = select.executeQuery();
 
-			return resultselect.next();
+				return resultselect.next();
+			}
 		} catch (Exception ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 			return false;
 		}
 	}
@@ -157,16 +163,19 @@ public class MySQLHandler {
 		try {
 			openConnection();
 
-			PreparedStatement select = connection.prepareStatement(qry);
-			ResultSet resultselect = select.executeQuery();
-			
-			// The cursor is moved to the first row, so callers read columns directly; with no row,
-			// null is returned.
-			if(resultselect.next()) {
-				return resultselect;
+			try (PreparedStatement select = connection.prepareStatement(qry)) {
+				// The rows are copied out, so the statement can be closed before callers read them.
+				CachedRowSet resultselect = RowSetProvider.newFactory().createCachedRowSet();
+				resultselect.populate(select.executeQuery());
+
+				// The cursor is moved to the first row, so callers read columns directly; with no row,
+				// null is returned.
+				if(resultselect.next()) {
+					return resultselect;
+				}
 			}
 		} catch (Exception ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 		}
 		return null;
 	}
@@ -176,12 +185,11 @@ public class MySQLHandler {
 		try {
 			openConnection();
 			
-			PreparedStatement insert = connection.prepareStatement(qry);
-			
-			insert.executeUpdate();
-			insert.close();
+			try (PreparedStatement insert = connection.prepareStatement(qry)) {
+				insert.executeUpdate();
+			}
 		} catch (Exception ex) {
-			Debugger.debug(ex.getStackTrace().toString());
+			Debugger.debug(ex.toString());
 		}
 	}
 }
