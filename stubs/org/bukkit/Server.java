@@ -154,7 +154,15 @@ public class Server {
             pluginManager.callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_AIR, player.getInventory().getItem(Integer.parseInt(rest))));
         } else if (action.equals("click")) {
             Inventory menu = player.openMenu != null ? player.openMenu : player.getInventory();
-            pluginManager.callEvent(new InventoryClickEvent(player, menu, Integer.parseInt(rest)));
+            int raw = Integer.parseInt(rest), own = raw - menu.getSize();
+            // Past the menu come his own 27 main slots (9 to 35), then his hotbar (0 to 8).
+            InventoryClickEvent click = new InventoryClickEvent(player, menu, own < 0 ? raw : own < 27 ? own + 9 : own - 27, raw);
+            pluginManager.callEvent(click);
+            if (!click.isCancelled() && own < 0 && menu != player.getInventory() && menu.getItem(raw) != null) {
+                print(player.getName() + " takes " + menu.getItem(raw) + " out of the menu");
+                player.getInventory().addItem(menu.getItem(raw));
+                menu.setItem(raw, null);
+            }
         } else if (action.equals("goto")) {
             player.teleport(getWorld(rest).spawn);
         } else if (action.equals("hurt")) {
@@ -183,6 +191,7 @@ public class Server {
         }
         player.online = true;
         player.scoreboard = null;
+        player.hidden.clear();
         PlayerJoinEvent join = new PlayerJoinEvent(player, "\u00A7e" + name + " joined the game");
         pluginManager.callEvent(join);
         if (join.getJoinMessage() != null) {

@@ -25,13 +25,14 @@ public class Player implements CommandSender, InventoryHolder {
     private final Server server;
     private final String name;
     private final PlayerInventory inventory = new PlayerInventory();
-    private final Set<String> hidden = new TreeSet<>();
     private float walkSpeed = 0.2F;
     private int foodLevel = 20;
     public Location location;
     public boolean op, online;
     public Inventory openMenu;
     public Scoreboard scoreboard;
+    /** The players he does not see; a new session sees everyone. */
+    public final Set<String> hidden = new TreeSet<>();
 
     public Player(Server server, String name, Location location) {
         this.server = server;
@@ -69,7 +70,7 @@ public class Player implements CommandSender, InventoryHolder {
         location = to;
         server.print(name + " is teleported to " + to);
         if (online && from != to.getWorld()) {
-            server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this));
+            server.getPluginManager().callEvent(new PlayerChangedWorldEvent(this, from));
         }
         return true;
     }

@@ -36,7 +36,8 @@ public class BroadcasterHandler {
   public String broadcast()
   {
     // Wraps the index back to 0 once it passes the end, so messages rotate in order; this also
-    // covers the list shrinking between calls. An empty list still fails on the get below.
+    // covers the list shrinking between calls. An empty list fails on the get below, so the
+    // caller skips it.
     if (this.broadcastmessagenumber >= this.broadcastmessages.size()) {
       this.broadcastmessagenumber = 0;
     }

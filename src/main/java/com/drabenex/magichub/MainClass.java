@@ -71,7 +71,9 @@ public class MainClass extends JavaPlugin {
         getServer().getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
 
             public void run() {
-                getServer().broadcastMessage(BroadcasterHandler.getInstance().broadcast());
+                // An empty list has nothing to broadcast.
+                if (!BroadcasterHandler.getInstance().broadcastmessages.isEmpty())
+                    getServer().broadcastMessage(BroadcasterHandler.getInstance().broadcast());
             }
         }, ticks, ticks);
     }

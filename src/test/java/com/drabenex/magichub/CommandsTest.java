@@ -39,6 +39,9 @@ public class CommandsTest extends ServerTestBase {
         assertThat(run("hub"), containsString("console reads: \u00A7cOnly players are allowed"));
         assertThat(run("sethub"), containsString("console reads: \u00A7cOnly players are allowed"));
         assertThat(run("magichub addxp Steve"), containsString("console reads: \u00A7cWrong usage of your command."));
+        for (String command : new String[] {"addxp", "setxp", "removexp"}) {
+            assertThat(run("magichub " + command + " Nobody 5"), containsString("console reads: \u00A7cWrong usage of your command."));
+        }
 
         run("join Alex");
         for (String command : new String[] {"hub", "sethub", "magichub addxp Alex 5", "magichub setxp Alex 5", "magichub removexp Alex 5", "magichub reload"}) {

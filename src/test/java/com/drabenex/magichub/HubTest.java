@@ -59,6 +59,16 @@ public class HubTest extends ServerTestBase {
         assertThat(back, containsString("walk speed 0.4"));
         assertThat(back, containsString("slot 0: WATCH"));
         assertThat(back, containsString("sidebar: \u00A7b\u00A7lMagicHub"));
+        assertThat(run("quit Steve", "Steve show"), containsString("slot 0: DIAMOND x3"));
+    }
+
+    @Test
+    public void inventoryIsTakenOnlyIntoTheHubWithClearingOn() throws Exception {
+        assertThat(run("join Steve other", "quit Steve", "join Steve other", "Steve goto nether", "Steve show"), containsString("slot 0: DIAMOND x3"));
+
+        set("config", "clear_hub_inv", false);
+        run("magichub reload", "Steve goto world", "give Steve DIAMOND 2");
+        assertThat(run("Steve goto other", "Steve show"), containsString("slot 1: DIAMOND x2"));
     }
 
     @Test

@@ -16,6 +16,12 @@ public class MenusTest extends ServerTestBase {
     }
 
     @Test
+    public void magicClockTitleMayHaveColours() throws Exception {
+        set("config", "magicclock.title", "&eMagic Clock");
+        assertThat(run("magichub reload", "join Alex", "Alex use 0"), containsString("Alex no longer sees Steve"));
+    }
+
+    @Test
     public void magicClockHidesAndShowsOthersAndNewcomers() {
         String on = run("join Alex", "Steve use 0", "join Bob");
         assertThat(on, containsString("Steve no longer sees Alex\nSteve reads: \u00A7aYou enabled your Magic Clock."));
@@ -44,6 +50,9 @@ public class MenusTest extends ServerTestBase {
         assertThat(bought, containsString("Steve issued server command: /spawn\n"));
         assertThat(bought, containsString("CONSOLE issued server command: /give Steve DIAMOND 1\nGave DIAMOND x1 to Steve\nSteve reads: \u00A7aYou bought an item of the EXP Store."));
         assertThat(bought, containsString("EXP: \u00A7a50.0"));
+        assertThat(bought, not(containsString("takes")));
+        assertEquals(50.0, xp("Steve"), 0);
+        assertThat(run("Steve use 8", "Steve click 15", "Steve click 31"), not(containsString("issued")));
         assertEquals(50.0, xp("Steve"), 0);
 
         run("magichub setxp Steve 10");
@@ -60,7 +69,9 @@ public class MenusTest extends ServerTestBase {
         assertThat(selector, containsString("slot 11: GRASS x1 \"\u00A7aSurvival\" [\u00A77Click to play]\n  slot 12: STAINED_GLASS_PANE"));
         assertThat(selector, containsString("slot 15: NETHER_STAR x1 \"\u00A7eHub\""));
         assertThat(run("Steve click 11"), containsString("Steve issued server command: /spawn\nUnknown command /spawn: no plug-in holds it\n"
-                + "Steve is sent a plugin message on BungeeCord: Connect survival\nSteve closes the menu \"\u00A78Servers\""));
+                + "Steve is sent a plugin message on BungeeCord: Connect survival\nSteve closes the menu \"\u00A78Servers\"\n"));
+        assertThat(run("Steve show"), not(containsString("GRASS")));
+        assertThat(run("Steve use 4", "Steve click 29"), not(containsString("issued")));
         String none = run("Steve use 4", "Steve click 15");
         assertThat(none, containsString("Steve issued server command: /hub"));
         assertThat(none, not(containsString("plugin message")));
@@ -69,5 +80,7 @@ public class MenusTest extends ServerTestBase {
     @Test
     public void clicksOutsideTheMenusDoNothing() {
         assertEquals("", run("Steve click 13", "Steve click 11", "Steve click 0"));
+        run("Steve use 8");
+        assertEquals("a slot of his own inventory", "", run("Steve click 31"));
     }
 }

@@ -30,6 +30,11 @@ public class Addxp extends GameCommand {
         // The target is looked up among online players by name, and args[1] must parse as a double
         // or the parse throws before any reply is sent.
         Player target = Bukkit.getServer().getPlayer(args[0]);
+        // A name of no online player is refused before any XP is touched.
+        if (target == null) {
+            MessageManager.getInstance().severe(sender, SettingsManager.getInstance().getMessages().getString("lack_data"));
+            return;
+        }
         PlayerData.getInstance().addXP(target, Double.valueOf(args[1]));
         // The sidebar is redrawn at once so the new XP shows without waiting for the next
         // scheduled refresh.

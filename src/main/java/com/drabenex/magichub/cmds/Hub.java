@@ -37,8 +37,12 @@ public class Hub implements CommandExecutor {
             MessageManager.getInstance().severe(sender, messagesettings.getString("lack_data"));
             return true;
         }
-        // If the saved world is not loaded, this yields null and the location has no world.
+        // If the saved world is not loaded, this yields null and the player is refused.
         World world = Bukkit.getServer().getWorld(spawnsettings.getString("world"));
+        if (world == null) {
+            MessageManager.getInstance().severe(sender, messagesettings.getString("lack_data"));
+            return true;
+        }
         double x = spawnsettings.getDouble("x");
         double y = spawnsettings.getDouble("y");
         double z = spawnsettings.getDouble("z");

@@ -31,6 +31,11 @@ public class Removexp extends GameCommand {
         // The target is looked up among online players by name; args[1] must parse as a double,
         // otherwise parsing throws.
         Player target = Bukkit.getServer().getPlayer(args[0]);
+        // A name of no online player is refused before any XP is touched.
+        if (target == null) {
+            MessageManager.getInstance().severe(sender, SettingsManager.getInstance().getMessages().getString("lack_data"));
+            return;
+        }
         PlayerData.getInstance().removeXP(target, Double.valueOf(args[1]));
         // The sidebar is redrawn at once so the lowered XP shows without waiting for the scheduled
         // refresh.

@@ -40,9 +40,9 @@ public class Join implements Listener{
         // it.
         PlayerData.getInstance().createPlayer(player);
 
-        if (SettingsManager.getInstance().getMainConfig().getBoolean("clear_hub_inv")){
+        if (SettingsManager.getInstance().getMainConfig().getBoolean("clear_hub_inv") && SettingsManager.getInstance().getMainConfig().getStringList("enabled_world").contains(player.getWorld().getName())){
             // Saved before clearing, so the leave handler can restore the items; swapping these
-            // two lines would save an empty inventory.
+            // two lines would save an empty inventory. Outside the hub nothing is taken.
             PlayerInventoryManager.getInstance().storeInventory(player, player.getInventory());
             player.getInventory().clear();
         }
@@ -72,9 +72,9 @@ public class Join implements Listener{
         }
 
 
-        // Teleports only when all six spawn keys exist, so a half-written spawn file never sends a
-        // player to a partial location.
-        if (SettingsManager.getInstance().getMainConfig().getBoolean("tp_spawn_join") && spawnsettings.contains("world") && spawnsettings.contains("x") && spawnsettings.contains("y") && spawnsettings.contains("z") && spawnsettings.contains("pitch") && spawnsettings.contains("yaw")){
+        // Teleports only when all six spawn keys exist and the world is loaded, so a half-written
+        // spawn file never sends a player to a partial location.
+        if (SettingsManager.getInstance().getMainConfig().getBoolean("tp_spawn_join") && spawnsettings.contains("world") && spawnsettings.contains("x") && spawnsettings.contains("y") && spawnsettings.contains("z") && spawnsettings.contains("pitch") && spawnsettings.contains("yaw") && Bukkit.getServer().getWorld(spawnsettings.getString("world")) != null){
             Location loc = new Location(Bukkit.getServer().getWorld(spawnsettings.getString("world")), spawnsettings.getDouble("x"), spawnsettings.getDouble("y"), spawnsettings.getDouble("z"), (float) spawnsettings.getDouble("yaw"), (float) spawnsettings.getDouble("pitch"));
             player.teleport(loc);
         }

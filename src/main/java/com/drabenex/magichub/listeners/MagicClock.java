@@ -44,9 +44,9 @@ public class MagicClock implements Listener {
         if (e.getItem().getType() != Material.WATCH)
             return;
 
-        // Compares the colour-stripped item name with the raw config title, so a title with &
-        // colour codes in the config never matches.
-        if (e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasDisplayName() && ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName()).equals(SettingsManager.getInstance().getMainConfig().getString("magicclock.title"))){
+        // Both names are translated and then colour-stripped, so a title with & colour codes in
+        // the config matches too.
+        if (e.getItem().hasItemMeta() && e.getItem().getItemMeta().hasDisplayName() && ChatColor.stripColor(e.getItem().getItemMeta().getDisplayName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', SettingsManager.getInstance().getMainConfig().getString("magicclock.title"))))){
 
         }
         else
@@ -97,7 +97,8 @@ public class MagicClock implements Listener {
         player.getInventory().setItem(SettingsManager.getInstance().getMainConfig().getInt("magicclock.slot"),magicClock);
 
         // A new arrival must be hidden from players who already have hiding on, since their
-        // earlier hidePlayer calls did not cover them.
+        // earlier hidePlayer calls did not cover them; one who kept hiding on over a relog gets
+        // his hidden view back.
         for (Player p : Bukkit.getServer().getOnlinePlayers()){
             if (p != player){
                 if (usingClock.contains(p.getName())){
@@ -105,6 +106,8 @@ public class MagicClock implements Listener {
                 }else{
                     p.showPlayer(player);
                 }
+                if (usingClock.contains(player.getName()))
+                    player.hidePlayer(p);
             }
         }
 

@@ -154,9 +154,12 @@ public class PlayerInfo implements Listener {
         if (!ChatColor.stripColor(e.getInventory().getName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&',SettingsManager.getInstance().getPlayerInfo().getString("displayname")))))
             return;
 
+        // Cancelled, so no item is taken out of the menu or put into it.
+        e.setCancelled(true);
+
         // Slot 13, the centre of the chest, is fixed here, while the XP item is placed by
         // "xpinfo.slot"; both must agree for the XP message to show.
-        if (e.getSlot() == 13){
+        if (e.getRawSlot() == 13){
             String your_xp = SettingsManager.getInstance().getMessages().getString("your_xp");
 
             your_xp = your_xp.replace("*xp*", String.valueOf(PlayerData.getInstance().getXP(player)));
@@ -173,15 +176,15 @@ public class PlayerInfo implements Listener {
             player.closeInventory();
 
             MessageManager.getInstance().good(player, your_xp);
-        }else if (e.getSlot() == SettingsManager.getInstance().getXPStore().getInt("xpstore.slotinprofile") && SettingsManager.getInstance().getXPStore().getBoolean("xpstore.enabled")) {
+        }else if (e.getRawSlot() == SettingsManager.getInstance().getXPStore().getInt("xpstore.slotinprofile") && SettingsManager.getInstance().getXPStore().getBoolean("xpstore.enabled")) {
             player.closeInventory();
             player.openInventory(XPStore.getInstance().getInventory());
             e.setCancelled(true);
         }
 
-        // Checked by slot number alone, with no check of the closeInvIcons flag or of which
-        // inventory was clicked.
-        if (e.getSlot() == 0 || e.getSlot() == 8 || e.getSlot() == 18 || e.getSlot() == 26) {
+        // Checked by raw slot number, so only the menu's corners count, with no check of the
+        // closeInvIcons flag.
+        if (e.getRawSlot() == 0 || e.getRawSlot() == 8 || e.getRawSlot() == 18 || e.getRawSlot() == 26) {
             e.getInventory().clear();
             player.closeInventory();
         }

@@ -105,10 +105,12 @@ public class ServerSelector implements Listener {
 		// The menu is recognised only by its title with colours stripped, so any other inventory
 		// sharing the configured title is treated as the selector too.
 		if (!ChatColor.stripColor(e.getInventory().getName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', SettingsManager.getInstance().getServerSelector().getString("serverselector.title"))))) return;
+		// Cancelled, so no item is taken out of the menu or put into it.
+		e.setCancelled(true);
 		for (String item : SettingsManager.getInstance().getServerSelector().getStringList("serverselector.itemsinselectorlist")) {
-			// An entry acts only when the clicked raw slot equals its configured slot; several
-			// entries set to the same slot all run.
-			if (e.getSlot() != SettingsManager.getInstance().getServerSelector().getInt("serverselector.itemsinselector." + item + ".slot")) continue;
+			// An entry acts only when the clicked raw slot equals its configured slot, so a slot of
+			// the player's own inventory never matches; several entries set to the same slot all run.
+			if (e.getRawSlot() != SettingsManager.getInstance().getServerSelector().getInt("serverselector.itemsinselector." + item + ".slot")) continue;
 			for (String command : SettingsManager.getInstance().getServerSelector().getStringList("serverselector.itemsinselector." + item + ".commands")) {
 				player.performCommand(command);
 			}
@@ -126,8 +128,8 @@ public class ServerSelector implements Listener {
 
 	@EventHandler
 	public void onInventoryMoveItem(InventoryMoveItemEvent e) {
-		// This compares the source inventory to the item's display name, not the menu title.
-		if (!ChatColor.stripColor(e.getSource().getName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', SettingsManager.getInstance().getServerSelector().getString("serverselector.displayname"))))) return;
+		// Blocks automatic item moves out of any inventory with the menu's title.
+		if (!ChatColor.stripColor(e.getSource().getName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', SettingsManager.getInstance().getServerSelector().getString("serverselector.title"))))) return;
 		e.setCancelled(true);
 	}
 }

@@ -15,8 +15,14 @@ public class WorldChange implements Listener {
 	@EventHandler
 	public void onPlayerChangedWorld(PlayerChangedWorldEvent e) {
 		Player player = e.getPlayer();
+		boolean fromHub = SettingsManager.getInstance().getMainConfig().getStringList("enabled_world").contains(e.getFrom().getName());
 		// Entering an enabled world applies the hub speed, scoreboard and the three hub items.
 		if (SettingsManager.getInstance().getMainConfig().getStringList("enabled_world").contains(player.getWorld().getName())) {
+			// Coming into the hub from elsewhere saves and clears the inventory, as a join does.
+			if (SettingsManager.getInstance().getMainConfig().getBoolean("clear_hub_inv") && !fromHub) {
+				PlayerInventoryManager.getInstance().storeInventory(player, player.getInventory());
+				player.getInventory().clear();
+			}
 			player.setWalkSpeed((float) SettingsManager.getInstance().getMainConfig().getDouble("walk_speed"));
 			ScoreBoardHandler.getInstance().setScoreBoard(player);
 			ServerSelector.getInstance().giveServerSelector(player);
@@ -37,6 +43,9 @@ public class WorldChange implements Listener {
 					}
 				}
 			}
+			// Only a player leaving the hub with clearing on has a saved inventory to get back.
+			if (!SettingsManager.getInstance().getMainConfig().getBoolean("clear_hub_inv") || !fromHub)
+				return;
 			// Clear first, then restore the saved inventory and armour, then drop the saved
 			// copies, so a later return to the hub starts from a fresh save.
 			player.getInventory().clear();

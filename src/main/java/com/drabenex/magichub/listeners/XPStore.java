@@ -72,8 +72,11 @@ public class XPStore implements Listener {
 		// The click handler matches the xpstore.title key, while the menu is created with
 		// xpstore.displayname, so both keys must hold the same visible text for purchases to fire.
 		if (!ChatColor.stripColor(e.getInventory().getName()).equals(ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', SettingsManager.getInstance().getXPStore().getString("xpstore.title"))))) return;
+		// Cancelled, so no display item is taken out of the store or put into it.
+		e.setCancelled(true);
 		for(String item : SettingsManager.getInstance().getXPStore().getStringList("xpstore.itemsinxpstorelist")){
-			if(e.getSlot() != SettingsManager.getInstance().getXPStore().getInt("xpstore.itemsinxpstore." + item + ".slot")) continue;
+			// The raw slot, so a slot of the player's own inventory never buys anything.
+			if(e.getRawSlot() != SettingsManager.getInstance().getXPStore().getInt("xpstore.itemsinxpstore." + item + ".slot")) continue;
 			// The price is checked against the player's XP before any command runs; XP is removed
 			// only after all commands have been dispatched.
 			if(PlayerData.getInstance().getXP(player) >= SettingsManager.getInstance().getXPStore().getDouble("xpstore.itemsinxpstore." + item + ".xpprice")){
