@@ -22,8 +22,8 @@ public class BroadcasterHandler {
   public List<String> broadcastmessages = SettingsManager.getInstance().getBroadcaster().getStringList("messages");
   
   public void addDefaults() {
-    SettingsManager.getInstance().getBroadcaster().addDefault("enabled", Boolean.valueOf(true));
-    SettingsManager.getInstance().getBroadcaster().addDefault("interval", Double.valueOf(30.0D));
+    SettingsManager.getInstance().getBroadcaster().addDefault("enabled", true);
+    SettingsManager.getInstance().getBroadcaster().addDefault("interval", 30.0);
     List<String> messages = new ArrayList<>();
     messages.add("&b&lExample broadcastmessage");
     messages.add("&cAnother example!");

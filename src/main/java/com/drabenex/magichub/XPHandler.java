@@ -27,7 +27,7 @@ public class XPHandler {
 	public void setup(Player player) {
 		if (!SettingsManager.getInstance().getPlayersFile().contains("players." + player.getUniqueId().toString() + ".xp" )) {
 			SettingsManager.getInstance().getPlayersFile().set("players." + player.getUniqueId().toString() + ".xp", 0.0);
-			SettingsManager.getInstance().savePlayersFile();;
+			SettingsManager.getInstance().savePlayersFile();
 		}
 		
 		Double PlayerXP = SettingsManager.getInstance().getPlayersFile().getDouble("players." + player.getUniqueId().toString() + ".xp");
