@@ -2,9 +2,8 @@ package com.drabenex.magichub;
 
 import com.drabenex.magichub.settings.SettingsManager;
 
-import com.mysql.jdbc.DatabaseMetaData;
-
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -96,7 +95,7 @@ public class MySQLHandler {
 	public boolean existsTable(String tablename) {
 		try {
 			this.openConnection();
-			DatabaseMetaData dbm = (DatabaseMetaData) connection.getMetaData();
+			DatabaseMetaData dbm = connection.getMetaData();
 			try (ResultSet tables = dbm.getTables(null, null, tablename, null)) {
 				if (tables.next()) {
 					return true;

@@ -1,9 +1,9 @@
 package com.drabenex.magichub.settings;
 
 import com.drabenex.magichub.Debugger;
-import com.mysql.jdbc.DatabaseMetaData;
 
 import java.sql.Connection;
+import java.sql.DatabaseMetaData;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -112,8 +112,7 @@ public class MySQLHandler {
 		try {
 			openConnection();
 	
-			// Cast needs the MySQL driver's metadata class.
-			DatabaseMetaData dbm = (DatabaseMetaData) connection.getMetaData();
+			DatabaseMetaData dbm = connection.getMetaData();
 			try (ResultSet tables = dbm.getTables(null, null, table, null)) {
 				if (tables.next()) {
 					return true;
