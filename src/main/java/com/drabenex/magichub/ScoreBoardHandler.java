@@ -48,7 +48,7 @@ public class ScoreBoardHandler {
                     setScoreBoard(player);
                 }
             }
-        }, 40, SettingsManager.getInstance().getScoreBoard().getInt("interval") * 20);
+        }, 40, interval * 20);
     }
 
     /**
@@ -96,8 +96,7 @@ public class ScoreBoardHandler {
             }
             //time
             Date date = new Date();
-            String strDateFormat = "HH:mm";
-            SimpleDateFormat sdf = new SimpleDateFormat(strDateFormat);
+            SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
             // Time is formatted in the server's default time zone as 24-hour hours and minutes.
             line = line.replace("{time}", sdf.format(date));
             //placeholderapi

@@ -49,8 +49,7 @@ public class Join implements Listener{
 
 
 
-        List<String> joinmessages;
-        joinmessages = SettingsManager.getInstance().getJoinMessage().getStringList("chat_messages");
+        List<String> joinmessages = SettingsManager.getInstance().getJoinMessage().getStringList("chat_messages");
         // Each line is sent only to the joining player; both the *name* and {name} placeholder
         // styles are accepted.
         for (String message : joinmessages){
